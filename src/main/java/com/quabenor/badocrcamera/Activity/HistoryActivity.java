@@ -97,11 +97,11 @@ public class HistoryActivity extends BaseActivity {
         } else {
             mIdTitleBar.showTvMenu(true);
             mIdEmpty.setVisibility(View.GONE);
-            // A new adapter is built on each reload; it holds the same list object as
-            // mNoteBeanList, not a copy.
-            mNoteAdapter = new NoteAdapter(mNoteBeanList);
-            mIdGridview.setAdapter(mNoteAdapter);
         }
+        // A new adapter is built on each reload, an empty one too, so no stale row stays on
+        // screen; it holds the same list object as mNoteBeanList, not a copy.
+        mNoteAdapter = new NoteAdapter(mNoteBeanList);
+        mIdGridview.setAdapter(mNoteAdapter);
     }
 
 

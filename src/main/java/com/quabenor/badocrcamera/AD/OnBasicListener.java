@@ -1,0 +1,5 @@
+package com.quabenor.badocrcamera.AD;
+
+public interface OnBasicListener {
+    void result(boolean isSuccess, String msgString);
+}

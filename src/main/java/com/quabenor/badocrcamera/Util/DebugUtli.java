@@ -1,0 +1,13 @@
+package com.quabenor.badocrcamera.Util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+public class DebugUtli {
+    /**
+     * True for a debug build (the app's debuggable flag).
+     */
+    public static boolean isDebugVersion(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+}
