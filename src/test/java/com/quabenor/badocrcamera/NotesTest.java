@@ -32,6 +32,7 @@ import com.quabenor.badocrcamera.Util.DpUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +163,7 @@ public class NotesTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void readingSettingsAreStoredAppliedAndShownAgain() {
         Application app = RuntimeEnvironment.getApplication();
         OcrResultActivity editor = open(null);
@@ -176,8 +178,7 @@ public class NotesTest extends AppTestBase {
         assertTrue(((RadioButton) settings.findViewById(R.id.id_color3)).isChecked());
         ((SeekBar) settings.findViewById(R.id.seekbar_text)).setProgress(30);
         ((SeekBar) settings.findViewById(R.id.seekbar_line)).setProgress(10);
-        float scaled = app.getResources().getDisplayMetrics().scaledDensity;
-        assertEquals(DpUtil.dip2px(app, 30) * scaled, mEdit.getTextSize(), 0.5f);
+        assertEquals(DpUtil.dip2px(app, 30), mEdit.getTextSize(), 0.5f);
         assertEquals(DpUtil.dip2px(app, 10), mEdit.getLineSpacingExtra(), 0.5f);
         editor.findViewById(R.id.id_more).performClick();
         assertEquals(30, ((SeekBar) dialog().findViewById(R.id.seekbar_text)).getProgress());
@@ -187,7 +188,7 @@ public class NotesTest extends AppTestBase {
     @Test
     public void findHighlightsAndReplaceReplacesAll() {
         OcrResultActivity editor = open(null);
-        mEdit.setText("苹果和苹果");
+        mEdit.setText("苹果.<和>\n苹果.");
         editor.findViewById(R.id.id_more).performClick();
         dialog().findViewById(R.id.bt_search).performClick();
         ((EditText) dialog().findViewById(R.id.id_edit)).setText("苹果");
@@ -195,6 +196,7 @@ public class NotesTest extends AppTestBase {
         ForegroundColorSpan[] spans = mEdit.getText().getSpans(0, mEdit.length(), ForegroundColorSpan.class);
         assertEquals(2, spans.length);
         assertEquals(0xFFFF0000, spans[0].getForegroundColor());
+        assertEquals("苹果.<和>\n苹果.", mNotes.searchAll().get(0).getInputString());
         View cancel = editor.findViewById(R.id.bt_cancel_highlight);
         cancel.performClick();
         assertEquals(0, mEdit.getText().getSpans(0, mEdit.length(), ForegroundColorSpan.class).length);
@@ -205,13 +207,13 @@ public class NotesTest extends AppTestBase {
         Dialog replace = dialog();
         replace.findViewById(R.id.tv_sure).performClick();
         assertNotNull(inner(replace.findViewById(R.id.id_src)).getError());
-        inner(replace.findViewById(R.id.id_src)).setText("苹果");
+        inner(replace.findViewById(R.id.id_src)).setText(".");
         replace.findViewById(R.id.tv_sure).performClick();
         assertNotNull(inner(replace.findViewById(R.id.id_des)).getError());
         assertTrue(replace.isShowing());
-        inner(replace.findViewById(R.id.id_des)).setText("香蕉");
+        inner(replace.findViewById(R.id.id_des)).setText("$");
         replace.findViewById(R.id.tv_sure).performClick();
-        assertEquals("香蕉和香蕉", mEdit.getText().toString());
+        assertEquals("苹果$<和>\n苹果$", mEdit.getText().toString());
 
         mEdit.setText("");
         editor.findViewById(R.id.id_more).performClick();

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -203,6 +204,8 @@ public class OcrToolsTest extends AppTestBase {
         batch.findViewById(R.id.id_ocr).performClick();
         waitUntil(() -> "识别成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowToast.showedToast("识别失败"));
+        assertEquals(View.VISIBLE, batch.findViewById(R.id.id_ocr).getVisibility());
+        assertTrue(((ViewGroup) batch.findViewById(R.id.id_title_bar)).getChildAt(2).isShown());
         assertEquals(1, NoteBeanSqlUtil.getInstance().searchAll().size()); // the same path twice: one note
         assertEquals(View.INVISIBLE, grid.getAdapter().getView(DataUtil.mPathList.indexOf(blank), null, grid).findViewById(R.id.id_result).getVisibility());
         View result = grid.getAdapter().getView(DataUtil.mPathList.indexOf(page), null, grid).findViewById(R.id.id_result);
@@ -212,5 +215,10 @@ public class OcrToolsTest extends AppTestBase {
         idle();
         String text = ((EditText) editor.findViewById(R.id.id_my_edittext)).getText().toString();
         assertTrue(text, text.contains("BATCH TEXT"));
+        while (!DataUtil.mPathList.isEmpty()) {
+            grid.getAdapter().getView(0, null, grid).performClick();
+            dialog().findViewById(R.id.tv_sure).performClick();
+        }
+        assertEquals(0, grid.getCount()); // the grid is told at once that the last image is gone
     }
 }

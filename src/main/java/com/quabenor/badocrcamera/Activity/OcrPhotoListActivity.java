@@ -157,7 +157,7 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
         }
         mStartTask = true;
         // The start button and the title menu are hidden so that a second run cannot start and no
-        // images can be added while the queue is running.
+        // images can be added while the queue is running; both come back when the queue ends.
         mIdOcr.setVisibility(View.GONE);
         mIdTitleBar.showTvMenu(false);
         showGrideView();
@@ -204,6 +204,8 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
         } else {
             YYSDK.toast(YYSDK.YToastEnum.success, "识别成功！");
             mStartTask = false;
+            mIdOcr.setVisibility(View.VISIBLE);
+            mIdTitleBar.showTvMenu(true);
             showGrideView();
             return;
         }
@@ -219,10 +221,10 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
             mIdEmpty.setVisibility(View.VISIBLE);
         } else {
             mIdEmpty.setVisibility(View.GONE);
-            // A new adapter is set on every call. This redraws every cell from the current
-            // mPathList, mStartTask and mResultMap.
-            mIdGridview.setAdapter(new MyGridviewAdapter());
         }
+        // A new adapter is set on every call, an empty list too. This redraws every cell from the
+        // current mPathList, mStartTask and mResultMap.
+        mIdGridview.setAdapter(new MyGridviewAdapter());
     }
 
     private void initView() {

@@ -4,13 +4,17 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -134,9 +138,8 @@ public class OcrResultActivity extends BaseActivity implements View.OnClickListe
         }
         //输入框的大小
         int size=DataUtil.getInputSize(MyApp.getContext());
-        // setTextSize(float) reads its argument as sp, so the stored size goes through the dp
-        // converter first and the result is then applied as sp.
-        mIdMyEdittext.setTextSize(DpUtil.dip2px(MyApp.getContext(),size));
+        // The stored size is in dp: it goes through the dp converter and is applied as pixels.
+        mIdMyEdittext.setTextSize(TypedValue.COMPLEX_UNIT_PX,DpUtil.dip2px(MyApp.getContext(),size));
         //行间距
         int lineSpace=DataUtil.getInputLineSpace(MyApp.getContext());
         // The converted spacing is extra space added to each line, on top of a fixed 1.5x line
@@ -405,10 +408,9 @@ public class OcrResultActivity extends BaseActivity implements View.OnClickListe
                     editDes.chcekEmpty();
                     return;
                 }
-                // String.replaceAll reads src as a regular expression and des as a replacement
-                // pattern. Characters such as '.', '*', '$' and '\' therefore have special
-                // meaning.
-                String replaceStr= valueReplace.replaceAll(src, des);
+                // String.replace takes src and des literally, so characters such as '.', '*', '$'
+                // and '\' have no special meaning.
+                String replaceStr= valueReplace.replace(src, des);
                 mIdMyEdittext.setText(replaceStr);
                 mIdMyEdittext.setSelection(replaceStr.length());
                 dialog.dismiss();
@@ -430,10 +432,13 @@ public class OcrResultActivity extends BaseActivity implements View.OnClickListe
                 mIdMyEdittext.setSelection(inputStr.length());
             }else{
                 mBtCancelHighlight.setVisibility(View.VISIBLE);
-                // The whole note goes through Html.fromHtml, not just the keyword. Markup
-                // characters and line breaks in the text are interpreted as HTML too.
-                String html=inputStr.replace(mKeyWord,"<font color='#FF0000'>"+mKeyWord+"</font>");
-                mIdMyEdittext.setText(Html.fromHtml(html));
+                // Only colour spans are added, so the text itself, line breaks and markup
+                // characters included, stays as it is.
+                SpannableString span=new SpannableString(inputStr);
+                for (int i=inputStr.indexOf(mKeyWord);i>=0;i=inputStr.indexOf(mKeyWord,i+mKeyWord.length())){
+                    span.setSpan(new ForegroundColorSpan(Color.RED),i,i+mKeyWord.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                mIdMyEdittext.setText(span);
             }
         }else {
             mBtCancelHighlight.setVisibility(View.GONE);
