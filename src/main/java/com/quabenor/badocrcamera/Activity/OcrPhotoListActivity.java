@@ -90,8 +90,8 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void choseMenu(View view) {
-        String[] _MenuData = new String[]{"直接拍照", "选择图片"};
-        YYSDK.getInstance().showPopup(OcrPhotoListActivity.this, _MenuData, null, view, new OnSelectListener() {
+        String[] menuData = new String[]{"直接拍照", "选择图片"};
+        YYSDK.getInstance().showPopup(OcrPhotoListActivity.this, menuData, null, view, new OnSelectListener() {
             @Override
             public void onSelect(int position, String menu) {
                 switch (position) {
@@ -127,8 +127,8 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
                                     YYChoseSDK.getInstance(OcrPhotoListActivity.this).chosePic(false, 10, new YYChoseSDK.OnSelectListener() {
                                         @Override
                                         public void onResult(ArrayList<Photo> outList, boolean isOriginal) {
-                                            for (Photo _Photo : outList) {
-                                                DataUtil.mPathList.add(_Photo.path);
+                                            for (Photo photo : outList) {
+                                                DataUtil.mPathList.add(photo.path);
                                             }
                                             showGrideView();
                                         }
@@ -183,8 +183,8 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
                         public void run() {
                             if (isSuccess) {
                                 // 识别后插入数据库
-                                NoteBean _NoteBean = new NoteBean(null, path, "批量识别", NoteBeanSqlUtil.getInstance().searchAll().size() + 1, TimeUtils.getCurrentTime(), 0, 0, 0, 0, msgString);
-                                NoteBeanSqlUtil.getInstance().add(_NoteBean);
+                                NoteBean noteBean = new NoteBean(null, path, "批量识别", NoteBeanSqlUtil.getInstance().searchAll().size() + 1, TimeUtils.getCurrentTime(), 0, 0, 0, 0, msgString);
+                                NoteBeanSqlUtil.getInstance().add(noteBean);
                                 // Results are keyed by path, so the same image added twice shares
                                 // one entry and one result button.
                                 mResultMap.put(path, msgString);
@@ -263,10 +263,10 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            View _View = View.inflate(OcrPhotoListActivity.this, R.layout.item_imglist, null);
-            RoundedImageView mItemImg = _View.findViewById(R.id.img);
-            ProgressBar mItemProgress = _View.findViewById(R.id.id_progress);
-            TextView mItemResult = _View.findViewById(R.id.id_result);
+            View itemView = View.inflate(OcrPhotoListActivity.this, R.layout.item_imglist, null);
+            RoundedImageView mItemImg = itemView.findViewById(R.id.img);
+            ProgressBar mItemProgress = itemView.findViewById(R.id.id_progress);
+            TextView mItemResult = itemView.findViewById(R.id.id_result);
             String imgPath = DataUtil.mPathList.get(i);
             Glide.with(OcrPhotoListActivity.this)
                     .load(imgPath).into(mItemImg);
@@ -282,7 +282,7 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     // 识别中
                     mItemProgress.setVisibility(View.VISIBLE);
-                    mItemImg.setAlpha((float) 0.2);
+                    mItemImg.setAlpha(0.2f);
                     mItemResult.setVisibility(View.INVISIBLE);
                 }
             } else {
@@ -306,32 +306,32 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
                     startActivity(intent);
                 }
             });
-            _View.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showImg(imgPath);
                 }
             });
-            return _View;
+            return itemView;
         }
     }
 
     private void showImg(String imgPath) {
         final Dialog dialog = LayoutDialogUtil.createDailog(OcrPhotoListActivity.this, R.layout.dialog_photo_view);
         PhotoView mImg = dialog.findViewById(R.id.id_img);
-        TextView mTvDelete = dialog.findViewById(R.id.tv_cancel);
-        TextView mTvOk = dialog.findViewById(R.id.tv_sure);
+        TextView mTvClose = dialog.findViewById(R.id.tv_cancel);
+        TextView mTvDelete = dialog.findViewById(R.id.tv_sure);
         Glide.with(OcrPhotoListActivity.this).load(imgPath).into(mImg);
-        mTvDelete.setOnClickListener(new View.OnClickListener() {
+        mTvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        mTvOk.setOnClickListener(new View.OnClickListener() {
+        mTvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the confirm button takes the image off the shared list. The other button
+                // Only the delete button takes the image off the shared list. The close button
                 // just closes the dialog. remove(Object) drops only the first entry with this
                 // path.
                 dialog.dismiss();
