@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.id_bt_update:
 
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                     // NEW_TASK opens the store in its own task rather than on top of this one.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);

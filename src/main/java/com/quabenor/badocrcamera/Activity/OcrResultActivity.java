@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -347,7 +348,7 @@ public class OcrResultActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.bt_search:
                 mSettingDialog.dismiss();
-                EditDialogUtil.getInstance().edit(this,1, "查找字符", "", "请输入", "", new EditDialogUtil.EditMethod() {
+                EditDialogUtil.getInstance().edit(this,InputType.TYPE_CLASS_TEXT, "查找字符", "", "请输入", "", new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String str) {
                         mKeyWord=str;
@@ -625,7 +626,7 @@ public class OcrResultActivity extends BaseActivity implements View.OnClickListe
                 add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EditDialogUtil.getInstance().edit(OcrResultActivity.this, 1, "新建标签", "", "请输入标签", "", new EditDialogUtil.EditMethod() {
+                        EditDialogUtil.getInstance().edit(OcrResultActivity.this, InputType.TYPE_CLASS_TEXT, "新建标签", "", "请输入标签", "", new EditDialogUtil.EditMethod() {
                             @Override
                             public void edit(String string) {
                                 TagBean tagBean=new TagBean(null, string, TimeUtils.getCurrentTime());
@@ -658,7 +659,7 @@ public class OcrResultActivity extends BaseActivity implements View.OnClickListe
                             public void onSelect(int i, String str) {
                                 switch (i) {
                                     case 0:
-                                        EditDialogUtil.getInstance().edit(OcrResultActivity.this, 1, "快捷输入", "", "请输入", tagBean.getName(), new EditDialogUtil.EditMethod() {
+                                        EditDialogUtil.getInstance().edit(OcrResultActivity.this, InputType.TYPE_CLASS_TEXT, "快捷输入", "", "请输入", tagBean.getName(), new EditDialogUtil.EditMethod() {
                                             @Override
                                             public void edit(String string) {
                                                 tagBean.setName(string);

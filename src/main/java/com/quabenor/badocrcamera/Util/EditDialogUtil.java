@@ -20,7 +20,7 @@ public class EditDialogUtil {
 
     /**
      * An input dialog pre-filled with value; confirm hands the text to method. type is the field's
-     * input type (1: plain text).
+     * InputType (TYPE_CLASS_TEXT: plain text).
      */
     public void edit(Context context, int type, String title, String msg, String hint, String value, final EditMethod method) {
         final Dialog dialog = LayoutDialogUtil.createTextDialog(context, title, msg);
