@@ -276,22 +276,22 @@ public class OcrResultActivity extends BaseActivity implements View.OnClickListe
     /**
      * 在光标位置插入文字
      * @param editText
-     * @param credits
+     * @param text
      */
-    public void insert(EditText editText, String credits){
+    public void insert(EditText editText, String text){
         // getSelectionStart() is -1 when the field has no cursor. In that case the text is
         // appended at the end.
         int iStart = editText.getSelectionStart();
         Editable editable = editText.getText();
         if(editable!=null&&iStart>=0){
-            editable.insert(iStart, credits);
+            editable.insert(iStart, text);
             // Re-setting the text fires the TextWatcher, so an insert is saved right away.
             editText.setText(editable);
             // Places the cursor after the inserted text. For example, cursor 5 plus "abc" gives
             // cursor 8.
-            editText.setSelection(iStart+credits.length());
+            editText.setSelection(iStart+text.length());
         }else{
-            editText.append(credits);
+            editText.append(text);
         }
     }
 
